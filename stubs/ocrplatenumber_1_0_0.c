@@ -22,6 +22,6 @@ JNIEXPORT jint JNICALL Java_com_baidu_vis_ocrplatenumber_Predictor_nativeRelease
 
 JNIEXPORT jobjectArray JNICALL Java_com_baidu_vis_ocrplatenumber_Predictor_nativePredict(JNIEnv *env, jclass clazz,
         jobject input_bitmap, jstring input_imgpath, jlong user_data, jbyteArray input_nv21_bytes,
-        jbyteArray out_dst_img_data, jint nv21_width, jint nv12_height, jint input_device_orientation) {
+        jbyteArray out_dst_img_data, jint nv21_width, jint nv21_height, jint input_device_orientation) {
     return NULL;
 }

@@ -227,7 +227,7 @@ public class Predictor {
     /**
      * Takes either a Bitmap or NV21 bytes. Callers pass null for the source they do not use.
      */
-    public static native Response[] nativePredict(Object input_bitmap, String input_imgpath, long user_data, byte[] inputNV21Bytes, byte[] outDstImgData, int NV21Width, int NV12Height,int inputDeviceOrientation);
+    public static native Response[] nativePredict(Object input_bitmap, String input_imgpath, long user_data, byte[] inputNV21Bytes, byte[] outDstImgData, int NV21Width, int NV21Height,int inputDeviceOrientation);
     public static native int nativeModelInit(String model_dir, int thread_num);
     public static native int nativeRelease();
     public static native int nativeGetAlgorithmId();
